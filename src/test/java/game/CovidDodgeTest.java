@@ -276,6 +276,7 @@ public class CovidDodgeTest
         key(stage, KeyEvent.VK_DOWN, true);
         tick(player, 4, 200);
         key(stage, KeyEvent.VK_DOWN, false);
+        assertEquals("300,395", at(player));
         anti.sneeze(330, 420);
         tick(player, 1, 300);
         assertEquals("300,375", at(player));
