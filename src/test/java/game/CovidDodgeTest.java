@@ -38,7 +38,7 @@ public class CovidDodgeTest
     /**
      * Runs the game's init() on the event thread, then the check, before the stage's timer can tick.
      */
-    private Stage started(Check check) throws Exception
+    private void started(Check check) throws Exception
     {
         CovidDodge game = new CovidDodge(new String[0], 1088, 816);
         Exception[] failure = new Exception[1];
@@ -58,7 +58,6 @@ public class CovidDodgeTest
         {
             throw failure[0];
         }
-        return game.stage;
     }
 
     /**
