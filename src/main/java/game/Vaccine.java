@@ -74,68 +74,77 @@ public class Vaccine extends AbstractSprite
             {
                 ((Anti) content).kill(false);
             }
-        }
-        
-        //Stores input
-        String line;
-        
-        //Creates player
-        line = reader.readLine();
-        line = reader.readLine();
-        String[] args = line.split(regex);
-        Content[] playerImages = new Content[4];
-        playerImages[0] = factory.createContent("PlayerSpriteEast.png", 4);
-        playerImages[1] = factory.createContent("PlayerSpriteWest.png", 4);
-        playerImages[2] = factory.createContent("PlayerSpriteNorth.png", 4);
-        playerImages[3] = factory.createContent("PlayerSpriteSouth.png", 4);
-        Player player = new Player(playerImages, Integer.parseInt(args[0]), Integer.parseInt(args[1]));
-        stage.add(player);
-        stage.addKeyListener(player);
-        
-        line = reader.readLine();
-        line = reader.readLine();
-        int numInput = Integer.parseInt(line);
-        Anti[] enemies = new Anti[numInput];
-        //Creates anti's
-        for(int i = 0; i < numInput; i++)
-        {
-            line = reader.readLine();
-            args = line.split(regex);
-            Content[] antiImages = new Content[2];
-            antiImages[0] = factory.createContent("AntiSprite.png", 4);
-            antiImages[1] = factory.createContent("AntiSprite1.png", 4);
-            // Any third field other than "true" (ignoring case) gives false, meaning vertical
-            // movement.
-            enemies[i] = new Anti(Boolean.parseBoolean(args[2]), antiImages, stage, player, Integer.parseInt(args[0]), Integer.parseInt(args[1]));
-            stage.add(enemies[i]);
-            player.addAntagonist(enemies[i]);
-        }
-        
-        line = reader.readLine();
-        line = reader.readLine();
-        numInput = Integer.parseInt(line);
-        //Creates walls
-        for(int i = 0; i < numInput; i++)
-        {
-            line = reader.readLine();
-            args = line.split(regex);
-            Wall wall = new Wall(Integer.parseInt(args[0]), Integer.parseInt(args[1]));
-            stage.add(wall);
-            player.addAntagonist(wall);
-            // Every anti gets every wall as an antagonist. This works only because the file lists
-            // antis before walls.
-            for(int j = 0; j < enemies.length; j++)
+            // The old player stops listening for keys as it leaves the stage.
+            if(content instanceof Player)
             {
-                enemies[j].addAntagonist(wall);
+                stage.removeKeyListener((Player) content);
             }
         }
         
-        line = reader.readLine();
-        line = reader.readLine();
-        args = line.split(regex);
-        // The third field names the level file loaded after this one.
-        Vaccine vax = new Vaccine(Integer.parseInt(args[0]), Integer.parseInt(args[1]), args[2], stage);
-        stage.add(vax);
-        player.addAntagonist(vax);
+        // The reader is closed however the level file ends.
+        try(reader)
+        {
+            //Stores input
+            String line;
+            
+            //Creates player
+            line = reader.readLine();
+            line = reader.readLine();
+            String[] args = line.split(regex);
+            Content[] playerImages = new Content[4];
+            playerImages[0] = factory.createContent("PlayerSpriteEast.png", 4);
+            playerImages[1] = factory.createContent("PlayerSpriteWest.png", 4);
+            playerImages[2] = factory.createContent("PlayerSpriteNorth.png", 4);
+            playerImages[3] = factory.createContent("PlayerSpriteSouth.png", 4);
+            Player player = new Player(playerImages, Integer.parseInt(args[0]), Integer.parseInt(args[1]));
+            stage.add(player);
+            stage.addKeyListener(player);
+            
+            line = reader.readLine();
+            line = reader.readLine();
+            int numInput = Integer.parseInt(line);
+            Anti[] enemies = new Anti[numInput];
+            //Creates anti's
+            for(int i = 0; i < numInput; i++)
+            {
+                line = reader.readLine();
+                args = line.split(regex);
+                Content[] antiImages = new Content[2];
+                antiImages[0] = factory.createContent("AntiSprite.png", 4);
+                antiImages[1] = factory.createContent("AntiSprite1.png", 4);
+                // Any third field other than "true" (ignoring case) gives false, meaning vertical
+                // movement.
+                enemies[i] = new Anti(Boolean.parseBoolean(args[2]), antiImages, stage, player, Integer.parseInt(args[0]), Integer.parseInt(args[1]));
+                stage.add(enemies[i]);
+                player.addAntagonist(enemies[i]);
+            }
+            
+            line = reader.readLine();
+            line = reader.readLine();
+            numInput = Integer.parseInt(line);
+            //Creates walls
+            for(int i = 0; i < numInput; i++)
+            {
+                line = reader.readLine();
+                args = line.split(regex);
+                Wall wall = new Wall(Integer.parseInt(args[0]), Integer.parseInt(args[1]));
+                stage.add(wall);
+                player.addAntagonist(wall);
+                // Every anti gets every wall as an antagonist. This works only because the file lists
+                // antis before walls.
+                for(int j = 0; j < enemies.length; j++)
+                {
+                    enemies[j].addAntagonist(wall);
+                }
+            }
+            
+            line = reader.readLine();
+            line = reader.readLine();
+            args = line.split(regex);
+            // The third field names the level file loaded after this one.
+            Vaccine vax = new Vaccine(Integer.parseInt(args[0]), Integer.parseInt(args[1]), args[2], stage);
+            stage.add(vax);
+            player.addAntagonist(vax);
+        }
     }
 }

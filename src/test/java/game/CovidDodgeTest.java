@@ -5,11 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sun.management.UnixOperatingSystemMXBean;
+
 import io.ResourceFinder;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.geom.Rectangle2D;
+import java.lang.management.ManagementFactory;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -237,6 +240,16 @@ public class CovidDodgeTest
             antis.get(0).handleTick(200);
             assertEquals(0, all(stage, Virus.class).size());
             assertEquals(1, all(stage, Vaccine.class).size());
+            UnixOperatingSystemMXBean system = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+            long open = system.getOpenFileDescriptorCount();
+            long most = open;
+            for (int i = 0; i < 20; i++)
+            {
+                all(stage, Vaccine.class).get(0).loadNext();
+                most = Math.max(most, system.getOpenFileDescriptorCount());
+            }
+            assertTrue(most < open + 5);
+            assertEquals(1, stage.getView().getKeyListeners().length);
         });
     }
 

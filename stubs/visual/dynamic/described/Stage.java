@@ -80,6 +80,14 @@ public class Stage
     }
 
     /**
+     * Stops sending the view's keys to the listener.
+     */
+    public void removeKeyListener(KeyListener listener)
+    {
+        view.removeKeyListener(listener);
+    }
+
+    /**
      * Starts ticking every sprite and repainting on the Swing event thread.
      */
     public void start()

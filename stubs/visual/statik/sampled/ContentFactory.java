@@ -6,6 +6,7 @@ import io.ResourceFinder;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 
 import javax.imageio.ImageIO;
@@ -30,9 +31,9 @@ public class ContentFactory
      */
     public Content createContent(String name, int channels)
     {
-        try
+        try (InputStream in = finder.findInputStream(name))
         {
-            BufferedImage read = ImageIO.read(finder.findInputStream(name));
+            BufferedImage read = ImageIO.read(in);
             int type = (channels == 4) ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB;
             BufferedImage image = new BufferedImage(read.getWidth(), read.getHeight(), type);
             Graphics g = image.getGraphics();
