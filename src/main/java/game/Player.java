@@ -196,7 +196,7 @@ public class Player extends RuleBasedSprite
                 }
                 else if(enemy instanceof Wall)
                 {
-                    Rectangle2D enemyBounds = ((Wall)enemy).getBounds2D();
+                    Rectangle2D enemyBounds = enemy.getBounds2D();
                     Rectangle2D playerBounds = getBounds2D();
                     // The side is picked by an overlap of 20 or less, with the first match
                     // winning, so one wall blocks at most one direction. Wall maxX 100 and player
